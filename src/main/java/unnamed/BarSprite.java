@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLUtils;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class BarSprite
+{
+    private FloatBuffer texCoordBuffer;
+    private int[] textureId;
+    private float[] texCoords;
+    private FloatBuffer vertexBuffer;
+    private float[] vertices;
+    float maxHeight = 0.0f;
+    float maxWidth = 0.0f;
+    
+    public BarSprite(final int width, final int height) {
+        this.textureId = new int[1];
+        this.maxWidth = width;
+        this.maxHeight = height;
+        this.vertices = new float[] {
+            0.0f,
+            height,
+            width,
+            height,
+            width,
+            0.0f,
+            0.0f,
+            0.0f
+        };
+        // the texture is padded to power-of-two sides, so only part of it is sampled
+        int roundedHeight;
+        for (roundedHeight = 1; roundedHeight < height; roundedHeight *= 2) {}
+        int roundedWidth;
+        for (roundedWidth = 1; roundedWidth < width; roundedWidth *= 2) {}
+        final float uvY = height / (float)roundedHeight;
+        final float uvX = width / (float)roundedWidth;
+        this.texCoords = new float[] {
+            0.0f,
+            uvY,
+            uvX,
+            uvY,
+            uvX,
+            0.0f,
+            0.0f,
+            0.0f
+        };
+        final ByteBuffer allocateDirect = ByteBuffer.allocateDirect(this.vertices.length * 4);
+        allocateDirect.order(ByteOrder.nativeOrder());
+        (this.vertexBuffer = allocateDirect.asFloatBuffer()).put(this.vertices);
+        ((Buffer)this.vertexBuffer).position(0);
+        final ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect(this.texCoords.length * 4);
+        allocateDirect2.order(ByteOrder.nativeOrder());
+        (this.texCoordBuffer = allocateDirect2.asFloatBuffer()).put(this.texCoords);
+        ((Buffer)this.texCoordBuffer).position(0);
+    }
+    
+    public final void drawBar(final GL10 gl10, final float x, final float y, final float amount, final boolean horizontal, final float r, final float g, final float b) {
+        gl10.glTranslatef(x, y, 0.0f);
+        gl10.glScalef(1.0f, 1.0f, 1.0f);
+        gl10.glColor4f(1.0f, 1.0f, 1.0f, b);
+        gl10.glBindTexture(3553, this.textureId[0]);
+        gl10.glEnableClientState(32884);
+        gl10.glEnableClientState(32888);
+        gl10.glFrontFace(2305);
+        // shift the repeating texture so that only the filled part of the bar shows
+        if (horizontal) {
+            final float v = 1.0f - amount / this.maxWidth;
+            this.texCoords[0] = v;
+            this.texCoords[2] = 1.0f + v;
+            this.texCoords[4] = 1.0f + v;
+            this.texCoords[6] = v;
+        }
+        else {
+            final float v2 = 1.0f - amount / this.maxHeight;
+            this.texCoords[1] = v2 + 1.0f;
+            this.texCoords[3] = v2 + 1.0f;
+            this.texCoords[5] = v2;
+            this.texCoords[7] = v2;
+        }
+        ((Buffer)this.texCoordBuffer).clear();
+        this.texCoordBuffer.put(this.texCoords);
+        ((Buffer)this.texCoordBuffer).position(0);
+        gl10.glVertexPointer(2, 5126, 0, (Buffer)this.vertexBuffer);
+        gl10.glTexCoordPointer(2, 5126, 0, (Buffer)this.texCoordBuffer);
+        gl10.glDrawArrays(6, 0, 4);
+        gl10.glDisableClientState(32884);
+        gl10.glDisableClientState(32888);
+        gl10.glScalef(1.0f, 1.0f, 1.0f);
+        gl10.glTranslatef(-x, -y, 0.0f);
+    }
+    
+    public final void drawBarSimple(final GL10 gl10, final float x, final float y, final float amount, final boolean horizontal) {
+        this.drawBar(gl10, 0.0f, 0.0f, amount, true, 1.0f, 1.0f, 1.0f);
+    }
+    
+    public final void freeTexture(final GL10 gl10) {
+        gl10.glDeleteTextures(1, this.textureId, 0);
+        Log.i("Cell Planet", "texture freed: " + Integer.toString(this.textureId[0]));
+    }
+    
+    public final void loadTexture(final GL10 gl10, final Context context, final int resourceId) {
+        final InputStream openRawResource = context.getResources().openRawResource(resourceId);
+        Bitmap decodeStream;
+        try {
+            decodeStream = BitmapFactory.decodeStream(openRawResource);
+        }
+        finally {
+            try {
+                openRawResource.close();
+            }
+            catch (IOException ex) {}
+        }
+        gl10.glGenTextures(1, this.textureId, 0);
+        gl10.glBindTexture(3553, this.textureId[0]);
+        Log.i("Cell Planet", "texture loaded. Num: " + Integer.toString(this.textureId[0]) + " id: " + Integer.toString(resourceId));
+        gl10.glTexParameterf(3553, 10241, 9729.0f);
+        gl10.glTexParameterf(3553, 10240, 9729.0f);
+        gl10.glTexParameterf(3553, 10242, 10497.0f);
+        gl10.glTexParameterf(3553, 10243, 10497.0f);
+        GLUtils.texImage2D(3553, 0, decodeStream, 0);
+        decodeStream.recycle();
+    }
+}
