@@ -2,13 +2,13 @@ package unnamed;
 
 public final class Cell
 {
-    final CellBoard board;
+    final WaveLevelBuilder board;
     int column;
     float cellScale;
     int row;
     int type;
     
-    public Cell(final CellBoard board) {
+    public Cell(final WaveLevelBuilder board) {
         this.board = board;
         this.row = 0;
         this.column = 0;

@@ -3,13 +3,13 @@ package unnamed;
 public final class CellGrid
 {
     Cell[] cells;
-    final CellBoard board;
+    final WaveLevelBuilder board;
     float offset;
     CellTracker tracker;
     float scale;
     int state;
     
-    public CellGrid(final CellBoard board) {
+    public CellGrid(final WaveLevelBuilder board) {
         this.board = board;
         this.state = 0;
         this.scale = 0.5f;

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 final class EntryDistanceComparator implements Comparator {
-    final CellBoard board;
+    final WaveLevelBuilder board;
 
-    EntryDistanceComparator(final CellBoard board) {
+    EntryDistanceComparator(final WaveLevelBuilder board) {
         this.board = board;
     }
 

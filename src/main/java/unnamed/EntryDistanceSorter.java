@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 final class EntryDistanceSorter implements Comparator {
-    final CellBoard board;
+    final WaveLevelBuilder board;
 
-    EntryDistanceSorter(final CellBoard board) {
+    EntryDistanceSorter(final WaveLevelBuilder board) {
         this.board = board;
     }
 

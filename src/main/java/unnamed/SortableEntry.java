@@ -4,9 +4,9 @@ final class SortableEntry
 {
     public float distance;
     public int index;
-    final CellBoard board;
+    final WaveLevelBuilder board;
 
-    SortableEntry(final CellBoard board) {
+    SortableEntry(final WaveLevelBuilder board) {
         this.board = board;
     }
 }

@@ -20,7 +20,7 @@ public final class WaveLevelBuilder
   /**
    * The scale is read once, when the object is built. All scaled sizes below keep that value.
    */
-  final float scale = GameActivity.scale;
+  final float scale = GameActivity.scaleFactor;
   final float baseStrength = 120.0F;
   final float strengthFactor = 3.0F;
   final float beaconFactor = 10.0F;
@@ -118,6 +118,8 @@ public final class WaveLevelBuilder
   final int[] deepEndOffset = { (int)(260.0F * scale), (int)(-5.0F * scale) };
   TexturedQuad deepEndSprite = new TexturedQuad(deepEndPos[0], deepEndPos[1]);
   TexturedQuad[] sideSprites = new TexturedQuad[2];
+  // the map's tile quads, which each new CellTracker takes over so that the next load frees them
+  final TexturedQuad[] tileSprites = new TexturedQuad[6];
   final int glowId = R.drawable.platform_glow;
   TexturedQuad glowSprite = new TexturedQuad((int)(126.0F * scale), (int)(138.0F * scale));
   final int[] glowOffset = { (int)(-11.0F * scale), (int)(-10.0F * scale) };
@@ -190,6 +192,8 @@ public final class WaveLevelBuilder
     this.timeoutB = 13000;
     this.timeoutC = 22000;
     this.timeoutD = 25000;
+    this.delayScale = 2.0F;
+    this.extraPower = 7.0F;
 
 
     if (level > 10)
@@ -228,8 +232,8 @@ public final class WaveLevelBuilder
       this.timeoutD -= 500;
     }
 
-    // Each call subtracts level / 500 from the current delayScale. For example, level 100 takes
-    // off 0.2. The clamp keeps delayScale at least 0.5.
+    // level / 500 comes off the base delayScale. For example, level 100 takes off 0.2. The clamp
+    // keeps delayScale at least 0.5.
     this.delayScale -= (float)level / 500.0F;
     if (this.delayScale < 0.5F) {
       this.delayScale = 0.5F;
@@ -300,7 +304,7 @@ public final class WaveLevelBuilder
       {
         // The distance field carries the creature's strength, and the sorting and wave fill
         // compare on it.
-        SortableEntry sortableEntry = new SortableEntry(this, (byte) 0);
+        SortableEntry sortableEntry = new SortableEntry(this);
         sortableEntry.index = idx;
         sortableEntry.distance = levelInfo.creatures[idx].strength;
         Log.i("Space Shooter", Integer.toString(sortableEntry.index));
@@ -455,7 +459,7 @@ public final class WaveLevelBuilder
 
         currentWaveStrength += creatureStrengthTotal;
         // an entry with index -1 marks the end of a wave
-        SortableEntry beaconCreature = new SortableEntry(this, (byte) 0);
+        SortableEntry beaconCreature = new SortableEntry(this);
         beaconCreature.index = -1;
         beaconCreature.distance = -1.0f;
 
@@ -482,9 +486,9 @@ public final class WaveLevelBuilder
     if (level % 10 == 0)
     {
 
-      SortableEntry bossLine1 = new SortableEntry(this, (byte) 0);
-      SortableEntry bossLine2 = new SortableEntry(this, (byte) 0);
-      SortableEntry bossCreature = new SortableEntry(this, (byte) 0);
+      SortableEntry bossLine1 = new SortableEntry(this);
+      SortableEntry bossLine2 = new SortableEntry(this);
+      SortableEntry bossCreature = new SortableEntry(this);
 
       bossLine1.distance = 0.0F;
       bossLine2.distance = 0.0F;
@@ -529,7 +533,7 @@ public final class WaveLevelBuilder
         waveEntries.add(bossLine2);
         waveEntries.add(bossLine1);
       }
-      else if (level >= 100)
+      else if ((level >= 100) && (level < 200))
       {
         bossType = 4;
         waveEntries.add(bossLine1);
@@ -547,7 +551,7 @@ public final class WaveLevelBuilder
         waveEntries.add(bossLine2);
       }
 
-      SortableEntry beacon3 = new SortableEntry(this, (byte) 0);
+      SortableEntry beacon3 = new SortableEntry(this);
       beacon3.index = -1;
       beacon3.distance = -1.0F;
       waveEntries.add(beacon3);
