@@ -102,7 +102,7 @@ public final class BarSprite
     }
     
     public final void drawBarSimple(final GL10 gl10, final float x, final float y, final float amount, final boolean horizontal) {
-        this.drawBar(gl10, 0.0f, 0.0f, amount, true, 1.0f, 1.0f, 1.0f);
+        this.drawBar(gl10, x, y, amount, horizontal, 1.0f, 1.0f, 1.0f);
     }
     
     public final void freeTexture(final GL10 gl10) {
