@@ -90,7 +90,7 @@ public final class WaveLevelBuilder
 
 
   final int iceCubeId = R.drawable.icecube;
-  final int[] iceCubeSize = { 112, 112 };
+  final int[] iceCubeSize = { (int)(112.0F * scale), (int)(112.0F * scale) };
   TexturedQuad iceCubeSprite = new TexturedQuad(iceCubeSize[0], iceCubeSize[1]);
   final int criticalId = R.drawable.critical;
   final int[] criticalSize = { (int)(90.0F * scale), (int)(68.0F * scale) };
