@@ -73,15 +73,15 @@ public final class TexturedQuad
         gl10.glTranslatef(-originx, -originy, 0.0f);
         gl10.glScalef(sx, sy, 1.0f);
         gl10.glColor4f(r, g, b, a);
-        gl10.glBindTexture(3553, this.textureId[0]);
-        gl10.glEnableClientState(32884);
-        gl10.glEnableClientState(32888);
-        gl10.glFrontFace(2305);
-        gl10.glVertexPointer(2, 5126, 0, (Buffer)this.vertexBuffer);
-        gl10.glTexCoordPointer(2, 5126, 0, (Buffer)this.texCoordBuffer);
-        gl10.glDrawArrays(6, 0, 4);
-        gl10.glDisableClientState(32884);
-        gl10.glDisableClientState(32888);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId[0]);
+        gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl10.glFrontFace(GL10.GL_CCW);
+        gl10.glVertexPointer(2, GL10.GL_FLOAT, 0, this.vertexBuffer);
+        gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+        gl10.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
+        gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+        gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl10.glScalef(1.0f / ((sx == 0.0f) ? 1.0f : sx), 1.0f / ((sy == 0.0f) ? 1.0f : sy), 1.0f);
         gl10.glTranslatef(originx, originy, 0.0f);
         gl10.glRotatef(-rotate, 0.0f, 0.0f, 1.0f);
@@ -93,15 +93,15 @@ public final class TexturedQuad
         gl10.glTranslatef(x, y, 0.0f);
         gl10.glScalef(sx, sy, 1.0f);
         gl10.glColor4f(r, g, b, a);
-        gl10.glBindTexture(3553, this.textureId[0]);
-        gl10.glEnableClientState(32884);
-        gl10.glEnableClientState(32888);
-        gl10.glFrontFace(2305);
-        gl10.glVertexPointer(2, 5126, 0, (Buffer)this.vertexBuffer);
-        gl10.glTexCoordPointer(2, 5126, 0, (Buffer)this.texCoordBuffer);
-        gl10.glDrawArrays(6, 0, 4);
-        gl10.glDisableClientState(32884);
-        gl10.glDisableClientState(32888);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId[0]);
+        gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl10.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl10.glFrontFace(GL10.GL_CCW);
+        gl10.glVertexPointer(2, GL10.GL_FLOAT, 0, this.vertexBuffer);
+        gl10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+        gl10.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
+        gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+        gl10.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl10.glScalef(1.0f / ((sx == 0.0f) ? 1.0f : sx), 1.0f / ((sy == 0.0f) ? 1.0f : sy), 1.0f);
         gl10.glTranslatef(-x, -y, 0.0f);
     }
@@ -128,11 +128,11 @@ public final class TexturedQuad
             catch (IOException ex) {}
         }
         gl10.glGenTextures(1, this.textureId, 0);
-        gl10.glBindTexture(3553, this.textureId[0]);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId[0]);
         Log.i("Cell Planet", "texture loaded. Num: " + Integer.toString(this.textureId[0]) + " id: " + Integer.toString(resourceId));
-        gl10.glTexParameterf(3553, 10241, 9729.0f);
-        gl10.glTexParameterf(3553, 10240, 9729.0f);
-        GLUtils.texImage2D(3553, 0, decodeStream, 0);
+        gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+        gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, decodeStream, 0);
         decodeStream.recycle();
     }
 }
