@@ -56,13 +56,15 @@ public final class BarSprite
             0.0f,
             0.0f
         };
-        final ByteBuffer allocateDirect = ByteBuffer.allocateDirect(this.vertices.length * 4);
-        allocateDirect.order(ByteOrder.nativeOrder());
-        (this.vertexBuffer = allocateDirect.asFloatBuffer()).put(this.vertices);
+        final ByteBuffer vertexBytes = ByteBuffer.allocateDirect(this.vertices.length * 4);
+        vertexBytes.order(ByteOrder.nativeOrder());
+        this.vertexBuffer = vertexBytes.asFloatBuffer();
+        this.vertexBuffer.put(this.vertices);
         ((Buffer)this.vertexBuffer).position(0);
-        final ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect(this.texCoords.length * 4);
-        allocateDirect2.order(ByteOrder.nativeOrder());
-        (this.texCoordBuffer = allocateDirect2.asFloatBuffer()).put(this.texCoords);
+        final ByteBuffer texCoordBytes = ByteBuffer.allocateDirect(this.texCoords.length * 4);
+        texCoordBytes.order(ByteOrder.nativeOrder());
+        this.texCoordBuffer = texCoordBytes.asFloatBuffer();
+        this.texCoordBuffer.put(this.texCoords);
         ((Buffer)this.texCoordBuffer).position(0);
     }
     
@@ -111,14 +113,14 @@ public final class BarSprite
     }
     
     public final void loadTexture(final GL10 gl10, final Context context, final int resourceId) {
-        final InputStream openRawResource = context.getResources().openRawResource(resourceId);
-        Bitmap decodeStream;
+        final InputStream stream = context.getResources().openRawResource(resourceId);
+        Bitmap bitmap;
         try {
-            decodeStream = BitmapFactory.decodeStream(openRawResource);
+            bitmap = BitmapFactory.decodeStream(stream);
         }
         finally {
             try {
-                openRawResource.close();
+                stream.close();
             }
             catch (IOException ex) {}
         }
@@ -129,7 +131,7 @@ public final class BarSprite
         gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
         gl10.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, decodeStream, 0);
-        decodeStream.recycle();
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+        bitmap.recycle();
     }
 }
