@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class EntryDistanceComparator implements Comparator {
+final class EntryDistanceComparator implements Comparator<SortableEntry> {
     final WaveLevelBuilder board;
 
     EntryDistanceComparator(final WaveLevelBuilder board) {
@@ -10,9 +10,7 @@ final class EntryDistanceComparator implements Comparator {
     }
 
     @Override
-    public final int compare(final Object o, final Object o2) {
-        final SortableEntry sortableEntry = (SortableEntry)o;
-        final SortableEntry sortableEntry2 = (SortableEntry)o2;
-        return Float.compare(sortableEntry.distance, sortableEntry2.distance);
+    public final int compare(final SortableEntry first, final SortableEntry second) {
+        return Float.compare(first.distance, second.distance);
     }
 }

@@ -359,7 +359,7 @@ public final class WaveLevelBuilder
     
     // The fit search below lowers the index to find a weaker entry, so it works only if this order
     // puts weaker entries at lower indices.
-    Collections.sort(chosen, new EntryDistanceSorter(this));
+    Collections.sort(chosen, new EntryDistanceComparator(this));
 
     int waveCount = this.minWaves + random.nextInt(this.maxWaves + 1 - this.minWaves);
     // f1 is scaled by waveCount over the average wave count. With 8 to 10 waves the average is 9,
