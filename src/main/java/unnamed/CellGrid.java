@@ -4,16 +4,16 @@ public final class CellGrid
 {
     Cell[] cells;
     final WaveLevelBuilder board;
-    float offset;
+    float targetStrength;
     CellTracker tracker;
     float scale;
-    int state;
+    int cellCount;
     
     public CellGrid(final WaveLevelBuilder board) {
         this.board = board;
-        this.state = 0;
+        this.cellCount = 0;
         this.scale = 0.5f;
-        this.offset = 0.0f;
+        this.targetStrength = 0.0f;
         this.tracker = new CellTracker(board);
     }
 }

@@ -11,6 +11,6 @@ final class EntryDistanceComparator implements Comparator<SortableEntry> {
 
     @Override
     public final int compare(final SortableEntry first, final SortableEntry second) {
-        return Float.compare(first.distance, second.distance);
+        return Float.compare(first.strength, second.strength);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SortableEntry
 {
-    public float distance;
+    public float strength;
     public int index;
     final WaveLevelBuilder board;
 

@@ -29,7 +29,7 @@ public final class WaveLevelBuilder
   CellGrid cells;
   int minWaves = 7; // min waves
   int maxWaves = 10; // max waves
-  float extraPower = 7.0F; // min delay after a wave break
+  float minBreakDelay = 7.0F; // min delay after a wave break
   final float maxDelay = 10.0F;
   final float minDelay = 0.0F;
   float delayScale = 2.0F; // max random delay between creatures
@@ -182,8 +182,6 @@ public final class WaveLevelBuilder
    */
   public final void loadLevel(GL10 gl, Context context, float sizeScale, int level, LevelInfo levelInfo, int mapChoice)
   {
-    this.cells = null;
-    
     this.cells = new CellGrid(this);
 
     // These are reset on each call so the level reductions below start from the same base. For
@@ -193,7 +191,7 @@ public final class WaveLevelBuilder
     this.timeoutC = 22000;
     this.timeoutD = 25000;
     this.delayScale = 2.0F;
-    this.extraPower = 7.0F;
+    this.minBreakDelay = 7.0F;
 
 
     if (level > 10)
@@ -234,7 +232,7 @@ public final class WaveLevelBuilder
 
     // level / 500 comes off the base delayScale. For example, level 100 takes off 0.2. The clamp
     // keeps delayScale at least 0.5.
-    this.delayScale -= (float)level / 500.0F;
+    this.delayScale -= level / 500.0F;
     if (this.delayScale < 0.5F) {
       this.delayScale = 0.5F;
     }
@@ -261,31 +259,31 @@ public final class WaveLevelBuilder
     if (level > 300)
     {
       this.minWaves += 1;
-      this.extraPower += 1.0F;
+      this.minBreakDelay += 1.0F;
     }
     
     if (level > 400) {
       this.maxWaves += 1;
     }
     
-    float f1 = 120.0F;
+    float targetStrength = this.baseStrength;
     
     // Steps 0 to 25 grow by 3%, steps 26 to 50 by 1%, and every step up to 1000 adds 10. For
     // example, level 1 gives 120 * 1.03 + 10 = 133.6, and level 2 gives 147.608.
     for (int step = 0; step < level; step++)
     {
       if (step <= 25) {
-        f1 *= 1.03F;
+        targetStrength *= 1.03F;
       } else if (step <= 50) {
-        f1 *= 1.01F;
+        targetStrength *= 1.01F;
       }
       if (step <= 1000) {
-        f1 += 10.0F;
+        targetStrength += 10.0F;
       }
     }
     
-    this.cells.offset = f1;
-    Log.i("Randomizer", "Target Strength: " + Float.toString(f1));
+    this.cells.targetStrength = targetStrength;
+    Log.i("Randomizer", "Target Strength: " + Float.toString(targetStrength));
     Random random = new Random();
     
 
@@ -302,13 +300,11 @@ public final class WaveLevelBuilder
       boolean excluded = (mode != 2) && (mode != 4) ? enabled : false;
       if ((levelInfo.creatures[idx].minLevel <= level) && (!excluded))
       {
-        // The distance field carries the creature's strength, and the sorting and wave fill
-        // compare on it.
         SortableEntry sortableEntry = new SortableEntry(this);
         sortableEntry.index = idx;
-        sortableEntry.distance = levelInfo.creatures[idx].strength;
+        sortableEntry.strength = levelInfo.creatures[idx].strength;
         Log.i("Space Shooter", Integer.toString(sortableEntry.index));
-        Log.i("Space Shooter", Float.toString(sortableEntry.distance));
+        Log.i("Space Shooter", Float.toString(sortableEntry.strength));
         candidates.add(sortableEntry);
       }
     }
@@ -318,13 +314,13 @@ public final class WaveLevelBuilder
     
     // Between 30% and 70% of total come from the weak half, rounded down. For example, total 8 at
     // 70% gives 5 weak and 3 strong, and total 5 at 30% gives 1 weak and 4 strong.
-    int vMany = (70 - random.nextInt(41)) * total / 100;
-    int vStrong = total - vMany;
-    Log.i("Randomizer", "Strong: " + Integer.toString(vStrong));
-    Log.i("Randomizer", "Many: " + Integer.toString(vMany));
+    int weakCount = (70 - random.nextInt(41)) * total / 100;
+    int strongCount = total - weakCount;
+    Log.i("Randomizer", "Strong: " + Integer.toString(strongCount));
+    Log.i("Randomizer", "Many: " + Integer.toString(weakCount));
     
     // weak creatures come from the lower half of the sorted list
-    for (int u = 0; (u < vMany) && (candidates.size() > 0); u++)
+    for (int u = 0; (u < weakCount) && (candidates.size() > 0); u++)
     {
       int pick = 0;
       
@@ -335,12 +331,12 @@ public final class WaveLevelBuilder
         pick = random.nextInt(half);
       }
       
-      chosen.add((SortableEntry)candidates.get(pick));
+      chosen.add(candidates.get(pick));
       candidates.remove(pick);
     }
     
     // strong creatures come from the upper half
-    for (int u = 0; (u < vStrong) && (candidates.size() > 0); u++)
+    for (int u = 0; (u < strongCount) && (candidates.size() > 0); u++)
     {
       int pick = 0;
       
@@ -351,7 +347,7 @@ public final class WaveLevelBuilder
         pick = random.nextInt(candidates.size() - half) + half;
       }
       
-      chosen.add((SortableEntry)candidates.get(pick));
+      chosen.add(candidates.get(pick));
       candidates.remove(pick);
     }
     
@@ -362,18 +358,18 @@ public final class WaveLevelBuilder
     Collections.sort(chosen, new EntryDistanceComparator(this));
 
     int waveCount = this.minWaves + random.nextInt(this.maxWaves + 1 - this.minWaves);
-    // f1 is scaled by waveCount over the average wave count. With 8 to 10 waves the average is 9,
-    // so 10 waves give f1 * 10 / 9.
-    float strengthModifier = f1 * (waveCount / ((float)(this.minWaves + this.maxWaves) / 2.0F));
+    // targetStrength is scaled by waveCount over the average wave count. With 8 to 10 waves the
+    // average is 9, so 10 waves give targetStrength * 10 / 9.
+    float strengthModifier = targetStrength * (waveCount / ((this.minWaves + this.maxWaves) / 2.0F));
     Log.i("Randomizer", "Waves: " + Integer.toString(waveCount));
     
-    float[] wArray = new float[waveCount];
+    float[] wavePower = new float[waveCount];
     
     for (int wave = 0; wave < waveCount; wave++)
     {
-      // Every wave starts with the same share, f1 / average. For example, 133.6 / 9 = 14.84.
-      wArray[wave] = (strengthModifier / waveCount);
-      Log.i("Randomizer", "Waves Power " + Integer.toString(wave) + " : " + Float.toString(wArray[wave]));
+      // Every wave starts with the same share, targetStrength / average. For example, 133.6 / 9 = 14.84.
+      wavePower[wave] = (strengthModifier / waveCount);
+      Log.i("Randomizer", "Waves Power " + Integer.toString(wave) + " : " + Float.toString(wavePower[wave]));
     }
     
 
@@ -389,7 +385,7 @@ public final class WaveLevelBuilder
       
       Log.i("Randomizer", "Mod " + Integer.toString(wave) + " : " + Float.toString(strengthRandMod));
       
-      wArray[(wave - 1)] = (wArray[wave] - (strengthRandMod + 10.0F) * wArray[wave] / 100.0F);
+      wavePower[(wave - 1)] = (wavePower[wave] - (strengthRandMod + 10.0F) * wavePower[wave] / 100.0F);
     }
 
     // Going up from the middle wave, each wave is 10 to 20% stronger than the one before it.
@@ -399,17 +395,17 @@ public final class WaveLevelBuilder
 
       Log.i("Randomizer", "Mod " + Integer.toString(wave) + " : " + Float.toString(strengthRandMod));
 
-      wArray[(wave + 1)] = (wArray[wave] + (strengthRandMod + 10.0F) * wArray[wave] / 100.0F);
+      wavePower[(wave + 1)] = (wavePower[wave] + (strengthRandMod + 10.0F) * wavePower[wave] / 100.0F);
     }
     
     for (int wave = 0; wave < waveCount; wave++)
     {
-      Log.i("Randomizer", "Waves Power after sort " + Integer.toString(wave) + " : " + Float.toString(wArray[wave]));
+      Log.i("Randomizer", "Waves Power after sort " + Integer.toString(wave) + " : " + Float.toString(wavePower[wave]));
     }
 
     ArrayList<SortableEntry> waveEntries = new ArrayList<SortableEntry>();
 
-    int vC = 0; // beacon counter
+    int beaconCount = 0;
 
     int waveIndex = 0;
     float currentWaveStrength = 0.0F;
@@ -425,12 +421,12 @@ public final class WaveLevelBuilder
         int creatureIndex = random.nextInt(chosen.size());
         for (;;)
         {
-          SortableEntry creature = (SortableEntry)chosen.get(creatureIndex);
+          SortableEntry creature = chosen.get(creatureIndex);
 
           // The fit check allows up to 10% overshoot of the wave's target. For example, with a
           // target of 14.84 and 10 already placed, an entry of up to 6.32 fits. When nothing fits,
           // the index stops at 0 and that entry is added anyway.
-          if (creature.distance + creatureStrengthTotal > wArray[waveIndex] * 1.1f) {
+          if (creature.strength + creatureStrengthTotal > wavePower[waveIndex] * 1.1f) {
             if (creatureIndex > 0) {
               creatureIndex--;
             }
@@ -443,17 +439,17 @@ public final class WaveLevelBuilder
           }
         }
 
-        waveEntries.add((SortableEntry)chosen.get(creatureIndex));
+        waveEntries.add(chosen.get(creatureIndex));
 
         Log.i("Randomizer",
               "Waves Creature " + Integer.toString(waveIndex) + " Index: " + Integer.toString(creatureIndex));
-        Log.i("Randomizer", "Waves Creature Power " + Float.toString(wArray[waveIndex]));
+        Log.i("Randomizer", "Waves Creature Power " + Float.toString(wavePower[waveIndex]));
 
-        creatureStrengthTotal += ((SortableEntry) chosen.get(creatureIndex)).distance;
+        creatureStrengthTotal += chosen.get(creatureIndex).strength;
 
         // Keep adding creatures until the wave's total reaches its target. Only then does the wave
         // get its end marker.
-        if (creatureStrengthTotal < wArray[waveIndex]) {
+        if (creatureStrengthTotal < wavePower[waveIndex]) {
           continue;
         }
 
@@ -461,10 +457,10 @@ public final class WaveLevelBuilder
         // an entry with index -1 marks the end of a wave
         SortableEntry beaconCreature = new SortableEntry(this);
         beaconCreature.index = -1;
-        beaconCreature.distance = -1.0f;
+        beaconCreature.strength = -1.0f;
 
         waveEntries.add(beaconCreature);
-        vC += 1;
+        beaconCount += 1;
         Log.i("Randomizer", "Beacon increased");
         // The level stops early once the running total of all waves exceeds 3% over
         // strengthModifier plus 10. For example, with strengthModifier 148.4, filling stops after
@@ -490,13 +486,13 @@ public final class WaveLevelBuilder
       SortableEntry bossLine2 = new SortableEntry(this);
       SortableEntry bossCreature = new SortableEntry(this);
 
-      bossLine1.distance = 0.0F;
-      bossLine2.distance = 0.0F;
+      bossLine1.strength = 0.0F;
+      bossLine2.strength = 0.0F;
 
       bossLine1.index = 10;
       bossLine2.index = 12;
 
-      bossCreature.distance = 0.0F;
+      bossCreature.strength = 0.0F;
       bossCreature.index = 999;
       waveEntries.add(bossCreature);
       Log.i("Randomizer", "Boss added");
@@ -551,19 +547,19 @@ public final class WaveLevelBuilder
         waveEntries.add(bossLine2);
       }
 
-      SortableEntry beacon3 = new SortableEntry(this);
-      beacon3.index = -1;
-      beacon3.distance = -1.0F;
-      waveEntries.add(beacon3);
-      vC++;
+      SortableEntry bossBeacon = new SortableEntry(this);
+      bossBeacon.index = -1;
+      bossBeacon.strength = -1.0F;
+      waveEntries.add(bossBeacon);
+      beaconCount++;
       Log.i("Randomizer", "Beacon increased");
     }
     
 
-    // Only non-marker entries become cells. vC counts the -1 markers, including the boss group's.
-    this.cells.state = (waveEntries.size() - vC);
-    this.cells.cells = new Cell[this.cells.state];
-    for (int idx = 0; idx < this.cells.state; idx++) {
+    // Only non-marker entries become cells. beaconCount counts the -1 markers, including the boss group's.
+    this.cells.cellCount = (waveEntries.size() - beaconCount);
+    this.cells.cells = new Cell[this.cells.cellCount];
+    for (int idx = 0; idx < this.cells.cellCount; idx++) {
       this.cells.cells[idx] = new Cell(this);
     }
 
@@ -576,14 +572,14 @@ public final class WaveLevelBuilder
     for (SortableEntry sortableEntry : waveEntries)
     {
       // This guard holds because cells has exactly one slot per non-marker entry.
-      if (cellIndex >= this.cells.state) {
+      if (cellIndex >= this.cells.cellCount) {
         break;
       }
 
       if (sortableEntry.index >= 0)
       {
 
-        this.cells.cells[cellIndex].column = sortableEntry.index;
+        this.cells.cells[cellIndex].creature = sortableEntry.index;
         this.cells.cells[cellIndex].row = 0;
 
         Log.i("Randomizer", "Waves Creature " + Integer.toString(cellIndex) + " : " + Integer.toString(sortableEntry.index));
@@ -604,8 +600,8 @@ public final class WaveLevelBuilder
             extraDelaySet = true;
             // This replaces the delay already written for the previous cell with 10. In a boss
             // level, that cell is the index-999 entry added just before the lines.
-            this.cells.cells[(cellIndex - 1)].cellScale = 10.0F;
-            Log.i("Randomizer", "Extra Waves Delay " + Integer.toString(cellIndex - 1) + " : " + Float.toString(this.cells.cells[(cellIndex - 1)].cellScale));
+            this.cells.cells[(cellIndex - 1)].delay = 10.0F;
+            Log.i("Randomizer", "Extra Waves Delay " + Integer.toString(cellIndex - 1) + " : " + Float.toString(this.cells.cells[(cellIndex - 1)].delay));
           }
 
         }
@@ -716,17 +712,17 @@ public final class WaveLevelBuilder
         if (!waveBreak)
         {
 
-          // The usual gap before a creature is uniform in [0, delayScale).
-          this.cells.cells[cellIndex].cellScale = (0.0F + (float)Math.random() * (this.delayScale - 0.0F));
-          Log.i("Randomizer", "Waves Delay " + Integer.toString(cellIndex) + " : " + Float.toString(this.cells.cells[cellIndex].cellScale));
+          // The usual gap before a creature is uniform in [minDelay, delayScale).
+          this.cells.cells[cellIndex].delay = (this.minDelay + (float)Math.random() * (this.delayScale - this.minDelay));
+          Log.i("Randomizer", "Waves Delay " + Integer.toString(cellIndex) + " : " + Float.toString(this.cells.cells[cellIndex].delay));
         }
         else
         {
-          // The gap after a break is uniform in [extraPower, 10). For example, with extraPower 7
-          // it falls in 7..10.
-          this.cells.cells[cellIndex].cellScale = (this.extraPower + (float)Math.random() * (10.0F - this.extraPower));
+          // The gap after a break is uniform in [minBreakDelay, maxDelay). For example, with
+          // minBreakDelay 7 it falls in 7..10.
+          this.cells.cells[cellIndex].delay = (this.minBreakDelay + (float)Math.random() * (this.maxDelay - this.minBreakDelay));
           waveBreak = false;
-          Log.i("Randomizer", "Waves Delay " + Integer.toString(cellIndex) + " : " + Float.toString(this.cells.cells[cellIndex].cellScale));
+          Log.i("Randomizer", "Waves Delay " + Integer.toString(cellIndex) + " : " + Float.toString(this.cells.cells[cellIndex].delay));
           Log.i("Randomizer", "Waves Break");
         }
 
@@ -758,7 +754,7 @@ public final class WaveLevelBuilder
     
     for (int n = 0; n < iEmptyCellRows; n++)
     {
-      int row = ((Integer)rowOrder.get(n)).intValue();
+      int row = rowOrder.get(n);
       int cellCount = random.nextInt(3) + 1;
       
       Log.i("Randomizer", "Row: " + Integer.toString(row));
@@ -861,10 +857,10 @@ public final class WaveLevelBuilder
     }
     
     // full rounds put one target cell in every row, the rest go to random rows
-    int iLevelCount = iTargetCellCount / this.cells.tracker.rowCount;
-    int iSaveCount = iTargetCellCount - this.cells.tracker.rowCount * iLevelCount;
+    int fullRounds = iTargetCellCount / this.cells.tracker.rowCount;
+    int extraTargets = iTargetCellCount - this.cells.tracker.rowCount * fullRounds;
     
-    for (int round = 0; round < iLevelCount; round++)
+    for (int round = 0; round < fullRounds; round++)
     {
 
       for (int row = 0; row < this.cells.tracker.rowCount; row++)
@@ -899,9 +895,9 @@ public final class WaveLevelBuilder
     // empty cells.
     Collections.shuffle(rowOrder);
 
-    for (int n = 0; n < iSaveCount; n++)
+    for (int n = 0; n < extraTargets; n++)
     {
-      int row = ((Integer)rowOrder.get(n)).intValue();
+      int row = rowOrder.get(n);
       boolean editableLine = false;
 
       for (int col = 0; col < this.cells.tracker.rowLengths[row] - 2; col++)

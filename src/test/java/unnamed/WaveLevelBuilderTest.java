@@ -39,7 +39,7 @@ public class WaveLevelBuilderTest
 
         int bosses = 0;
         for (final Cell cell : game.levelBuilder.cells.cells) {
-            bosses += cell.column == 999 ? 1 : 0;
+            bosses += cell.creature == 999 ? 1 : 0;
         }
         assertEquals(1, bosses);
         // the earlier stage's textures and tiles are freed as the new ones load
@@ -62,7 +62,7 @@ public class WaveLevelBuilderTest
                 final String at = "level " + levels[i] + ", build " + build;
 
                 assertEquals(at, Math.max(0.5f, 2.0f - levels[i] / 500.0f), builder.delayScale, 1e-6f);
-                assertEquals(at, levels[i] > 300 ? 8.0f : 7.0f, builder.extraPower, 0.0f);
+                assertEquals(at, levels[i] > 300 ? 8.0f : 7.0f, builder.minBreakDelay, 0.0f);
                 assertEquals(at, maps[i], builder.mapType);
                 // the earlier load's tiles are freed; its other textures are releaseLevel's to free
                 assertEquals(at, build * LEVEL_TEXTURES + tiles, gpu.liveTextures.size());
@@ -93,14 +93,14 @@ public class WaveLevelBuilderTest
         int breaks = 0;
         int lines = 0;
         for (final Cell cell : builder.cells.cells) {
-            if (cell.cellScale >= builder.extraPower) {
-                assertTrue(at, cell.cellScale <= 10.0f);
+            if (cell.delay >= builder.minBreakDelay) {
+                assertTrue(at, cell.delay <= 10.0f);
                 breaks++;
             }
             else {
-                assertTrue(at, cell.cellScale >= 0.0f && cell.cellScale < builder.delayScale);
+                assertTrue(at, cell.delay >= 0.0f && cell.delay < builder.delayScale);
             }
-            if (cell.column == 10 || cell.column == 12) {
+            if (cell.creature == 10 || cell.creature == 12) {
                 final int[] range = BOSS_LINE_RANGES[bossLines][lines++];
                 assertTrue(at + ", line " + cell.type, cell.type >= range[0] && cell.type <= range[1]);
             }
